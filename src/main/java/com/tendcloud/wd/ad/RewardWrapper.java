@@ -1,0 +1,7 @@
+package com.tendcloud.wd.ad;
+
+import com.tendcloud.wd.base.WdAdWrapper;
+import com.tendcloud.wd.listener.WRewardListener;
+
+public abstract class RewardWrapper extends WdAdWrapper<WRewardListener> {
+}
