@@ -3,7 +3,6 @@ package com.tendcloud.wd.oppo;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,12 +13,12 @@ import com.oppo.mobad.api.params.INativeAdData;
 import com.oppo.mobad.api.params.NativeAdError;
 import com.tendcloud.wd.ad.BannerWrapper;
 import com.tendcloud.wd.util.WdLog;
-import com.tendcloud.wd.util.WdUtils;
 
 import java.util.List;
 
 import static com.tendcloud.wd.oppo.NativeInterstitialManager.getResId;
 import static com.tendcloud.wd.oppo.NativeInterstitialManager.loadImage;
+import static com.tendcloud.wd.oppo.NativeTempletBannerManager.attachFrame;
 
 /**
  * Native banner for the oppo SDK: the ad is drawn by this SDK (layout_native_banner) in a
@@ -40,11 +39,7 @@ public class NativeBannerManager extends BannerWrapper {
         Activity activity = builder.activity;
         init(activity, builder.adId, builder.openId, builder.limit, builder.param, builder.gravity);
 
-        mFrameLayout = new FrameLayout(activity);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(WdUtils.dip2px(activity, 360),
-                FrameLayout.LayoutParams.WRAP_CONTENT);
-        lp.gravity = mGravity;
-        mFrameLayout.setLayoutParams(lp);
+        mFrameLayout = attachFrame(activity, mGravity);
         mFrameLayout.setVisibility(View.GONE);
         LayoutInflater.from(activity).inflate(getResId(activity, "layout_native_banner", "layout"), mFrameLayout);
         find("iv_close").setOnClickListener(new View.OnClickListener() {
@@ -62,7 +57,6 @@ public class NativeBannerManager extends BannerWrapper {
                 }
             }
         });
-        ((ViewGroup) activity.getWindow().getDecorView()).addView(mFrameLayout);
     }
 
     private View find(String id) {

@@ -31,15 +31,22 @@ public class NativeTempletBannerManager extends BannerWrapper {
     }
 
     private NativeTempletBannerManager(Builder builder) {
-        Activity activity = builder.activity;
-        init(activity, builder.adId, builder.openId, builder.limit, builder.param, builder.gravity);
+        init(builder.activity, builder.adId, builder.openId, builder.limit, builder.param, builder.gravity);
+        mFrameLayout = attachFrame(builder.activity, mGravity);
+    }
 
-        mFrameLayout = new FrameLayout(activity);
+    /**
+     * A frame for a banner, 360dp wide as BannerManager's, attached to the activity's decor view
+     * at gravity.
+     */
+    static FrameLayout attachFrame(Activity activity, int gravity) {
+        FrameLayout frameLayout = new FrameLayout(activity);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(WdUtils.dip2px(activity, 360),
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        lp.gravity = mGravity;
-        mFrameLayout.setLayoutParams(lp);
-        ((ViewGroup) activity.getWindow().getDecorView()).addView(mFrameLayout);
+        lp.gravity = gravity;
+        frameLayout.setLayoutParams(lp);
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(frameLayout);
+        return frameLayout;
     }
 
     @Override

@@ -40,13 +40,15 @@ public class LaunchTest extends AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static SplashAdActivity splash(boolean invokeByUnity) {
+    private static SplashAdActivity splash(Intent intent) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WdManager.$().getPermissionsArrays());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashAdActivity.class)
-                .putExtra("invokeByUnity", invokeByUnity);
         SplashAdActivity activity = Robolectric.buildActivity(SplashAdActivity.class, intent).setup().get();
         idle();
         return activity;
+    }
+
+    private static SplashAdActivity splash() {
+        return splash(new Intent(RuntimeEnvironment.getApplication(), SplashAdActivity.class));
     }
 
     private static void assertOpensMainPage(Activity activity) {
@@ -79,7 +81,7 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void splashShowsThePortraitAdThenOpensTheMainPage() {
-        SplashAdActivity activity = splash(false);
+        SplashAdActivity activity = splash();
         assertTrue(logged("SplashAd", "SplashAd posId:100001"));
         assertOpensMainPage(activity);
     }
@@ -87,7 +89,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void splashTakesALandscapeId() throws Exception {
         setMetaData("splashAd_id", "L*200002");
-        assertOpensMainPage(splash(false));
+        assertOpensMainPage(splash());
         assertTrue(logged("SplashAd", "LandSplashAd posId:200002"));
     }
 
@@ -95,14 +97,18 @@ public class LaunchTest extends AppTest {
     public void splashWithAMalformedIdOpensTheMainPageWithoutAnAd() throws Exception {
         for (String id : new String[]{"P*", "X*1", "100001"}) {
             setMetaData("splashAd_id", id);
-            assertOpensMainPage(splash(false));
+            assertOpensMainPage(splash());
         }
         assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("SplashAd").isEmpty());
     }
 
     @Test
     public void splashFromUnityOnlyCloses() {
-        SplashAdActivity activity = splash(true);
+        Activity game = gameActivity();
+        WdManager.$().initAdSDK(game, false, recorder);
+        WdManager.$().showSplash();
+        SplashAdActivity activity = splash(shadowOf(game).getNextStartedActivity());
+        assertTrue(logged("SplashAd", "SplashAd posId:100001"));
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
