@@ -16,7 +16,7 @@ import com.tendcloud.wd.util.WdLog;
  * The SDK's entry for the game: a singleton that forwards each call to the channel's WdSDKWrapper.
  */
 public class WdManager {
-    private static WdManager mInstance = null;
+    private static volatile WdManager mInstance = null;
     private static final byte[] LOCK = new byte[0];
     private final WdWrapper mWdSDKWrapper;
 

@@ -60,12 +60,18 @@ public abstract class WdAdWrapper<L extends WDListener> {
 
     /**
      * The daily limit in wd_share: false, with "3" reported, when today's shows under the day,
-     * kind and mParam reached the caller's limit (-1 is none); otherwise true, and with count one
-     * more show is counted.
+     * kind and mParam reached the caller's limit (-1 is none), or with the failure reported when
+     * the activity is gone; otherwise true, and with count one more show is counted.
      */
     protected boolean underLimit(String kind, boolean count) {
         String today = WdUtils.getCurrentDay() + kind + mParam;
-        SharedPreferences preferences = mActivity.get().getSharedPreferences("wd_share", Context.MODE_PRIVATE);
+        Activity activity = mActivity.get();
+        if (activity == null) {
+            WdLog.loge("activity对象为空，广告展示失败");
+            showMsg(false, "activity对象为空，广告展示失败");
+            return false;
+        }
+        SharedPreferences preferences = activity.getSharedPreferences("wd_share", Context.MODE_PRIVATE);
         int shown = preferences.getInt(today, 0);
         int api_limit = mAdBean.getLimit();
         WdLog.loge("oppo-showAd--openid:" + mOpenId + "--limit:" + api_limit + "---adCount:" + shown);

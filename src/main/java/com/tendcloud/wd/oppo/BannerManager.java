@@ -121,7 +121,13 @@ public class BannerManager extends BannerWrapper {
         // Daily counter key per param: the current day, then "_banner_", then mParam. The
         // "_banner_" part keeps banner counts apart from interstitial counts, which use "_" alone.
         String today = WdUtils.getCurrentDay() + "_banner_" + mParam;
-        SharedPreferences preferences = mActivity.get().getSharedPreferences("wd_share", Context.MODE_PRIVATE);
+        Activity activity = mActivity.get();
+        if (activity == null) {
+            WdLog.loge("activity对象为空，插屏广告展示失败");
+            showMsg(false,"activity对象为空，插屏广告初始化失败");
+            return false;
+        }
+        SharedPreferences preferences = activity.getSharedPreferences("wd_share", Context.MODE_PRIVATE);
         int count = preferences.getInt(today, 0);
         int api_limit = mAdBean.getLimit();
         WdLog.loge("oppo-showAd--openid:" + mOpenId + "--limit:" + api_limit + "---adCount:" + count);

@@ -19,7 +19,7 @@ public class EWD4Oppo extends EWD {
      * Set by onAdShow and cleared only by onAdClose. While it is true, show requests are dropped;
      * a failure does not clear it.
      */
-    private boolean mMultipleNativeInterstitialShowing=false;
+    private volatile boolean mMultipleNativeInterstitialShowing=false;
 
     @Override
     protected void setChannelExternalInterfaces() {

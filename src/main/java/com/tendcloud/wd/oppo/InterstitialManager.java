@@ -90,7 +90,15 @@ public class InterstitialManager extends InterstitialWrapper {
         // Daily counter key: the current day, "_", then mParam. It is separate from the banner
         // keys, which contain "_banner_".
         String today = WdUtils.getCurrentDay()+"_"+mParam;
-        SharedPreferences preferences = mActivity.get().getSharedPreferences("wd_share", Context.MODE_PRIVATE);
+        Activity activity = mActivity.get();
+        if (activity == null) {
+            WdLog.loge("activity对象为空，插屏广告展示失败");
+            if(mListener!=null){
+                mListener.onAdFailed("activity对象为空，插屏广告展示失败");
+            }
+            return false;
+        }
+        SharedPreferences preferences = activity.getSharedPreferences("wd_share", Context.MODE_PRIVATE);
         int count = preferences.getInt(today, 0);
         int api_limit = mAdBean.getLimit();
         WdLog.loge("oppo-showAd--openid:" + mOpenId + "--limit:" + api_limit);

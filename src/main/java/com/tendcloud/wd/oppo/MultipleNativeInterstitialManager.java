@@ -10,7 +10,7 @@ import com.tendcloud.wd.util.WdLog;
  */
 @Deprecated
 public class MultipleNativeInterstitialManager {
-    private static MultipleNativeInterstitialManager mInstance;
+    private static volatile MultipleNativeInterstitialManager mInstance;
     private static final byte[] LOCK = new byte[0];
 
     private WdSDKWrapper mWdSDKWrapper;

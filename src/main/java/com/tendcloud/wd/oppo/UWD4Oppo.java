@@ -16,7 +16,7 @@ public class UWD4Oppo extends UWD {
      * Set by onAdShow and cleared by onAdClose. While it is set, show requests are dropped. One
      * flag covers every param.
      */
-    private boolean mMultipleNativeInterstitialShowing = false;
+    private volatile boolean mMultipleNativeInterstitialShowing = false;
 
     /**
      * Setup runs on the UI thread. onAdReady and onAdClose echo the caller's param to Unity, while

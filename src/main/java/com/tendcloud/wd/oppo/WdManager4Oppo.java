@@ -16,7 +16,7 @@ public class WdManager4Oppo {
     /**
      * Process-wide singleton, created on first use by $().
      */
-    private static WdManager4Oppo mInstance = null;
+    private static volatile WdManager4Oppo mInstance = null;
     private WdSDKWrapper mWdSDKWrapper;
     /**
      * Zero-length array used only as a lock object.

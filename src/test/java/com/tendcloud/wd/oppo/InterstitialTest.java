@@ -56,6 +56,17 @@ public class InterstitialTest extends AppTest {
     }
 
     @Test
+    public void interstitialsWithoutTheirActivityReportTheFailure() {
+        InterstitialManager interstitial = new InterstitialManager.Builder().setAdId("101").setLimit(-1).setParam(7).build();
+        interstitial.setAdListener(recorder);
+        assertFalse(interstitial.showAd());
+        NativeInterstitialManager nativeInterstitial = new NativeInterstitialManager.Builder().setAdId("103").setLimit(-1).setParam(9).build();
+        nativeInterstitial.setAdListener(recorder);
+        assertFalse(nativeInterstitial.showAd());
+        assertEquals(Arrays.asList("onAdFailed", "onShowMsg:false,9,activity对象为空，广告展示失败"), recorder.events);
+    }
+
+    @Test
     public void onlyInterstitialShowsThroughItsOwnMap() {
         WdManager.$().initInterstitialAd2(activity, "102", "open", 8, -1, recorder);
         idle();
