@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J12 multiple native interstitials, J16 recommendations, J18 Unity bridge, J19 Egret bridge. */
+/** Multiple native interstitials, recommendations, and the Unity and Egret bridges. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest extends AppTest {
 

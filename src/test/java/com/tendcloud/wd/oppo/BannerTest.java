@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** J8 banner, J9 native banner, J10 native template banner. */
+/** Banner, native banner and native template banner. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest extends AppTest {
     private static final int TOP = Gravity.TOP | Gravity.CENTER_HORIZONTAL;

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 interstitial, J5 "only" interstitial, J6 native interstitial, J7 "only" native interstitial. */
+/** Interstitial, "only" interstitial, native interstitial and "only" native interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest extends AppTest {
     private final Activity activity = gameActivity();

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 launch, J2 splash ad, J3 SDK init. */
+/** Launch, splash ad and SDK init. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends AppTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 reward video, J13 pay, J14 quit, J15 market, J17 destroy. */
+/** Reward video, pay, quit, market and destroy. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest extends AppTest {
     private final Activity activity = gameActivity();
