@@ -228,19 +228,19 @@ public abstract class WdWrapper {
 
     public abstract void initSDK();
 
-    public abstract InterstitialWrapper getInterstitialWrapper(Activity activity, String adId, String openId, int orientation, int timeout, WDListener listener);
+    public abstract InterstitialWrapper getInterstitialWrapper(Activity activity, String adId, String openId, int param, int limit, WDListener listener);
 
-    public abstract OnlyInterstitialWrapper getOnlyInterstitialWrapper(Activity activity, String adId, String openId, int orientation, int timeout);
+    public abstract OnlyInterstitialWrapper getOnlyInterstitialWrapper(Activity activity, String adId, String openId, int param, int limit);
 
-    public abstract InterstitialWrapper getNativeInterstitialWrapper(Activity activity, String adId, String openId, int orientation, int timeout, WDListener listener);
+    public abstract InterstitialWrapper getNativeInterstitialWrapper(Activity activity, String adId, String openId, int param, int limit, WDListener listener);
 
-    public abstract OnlyInterstitialWrapper getOnlyNativeInterstitialWrapper(Activity activity, String adId, String openId, int orientation, int timeout);
+    public abstract OnlyInterstitialWrapper getOnlyNativeInterstitialWrapper(Activity activity, String adId, String openId, int param, int limit);
 
-    public abstract BannerWrapper getBannerWrapper(Activity activity, String adId, String openId, int grivity, int timeout, WDListener listener);
+    public abstract BannerWrapper getBannerWrapper(Activity activity, String adId, String openId, int gravity, int limit, WDListener listener);
 
-    public abstract BannerWrapper getNativeBannerWrapper(Activity activity, String adId, String openId, int grivity, int timeout, WDListener listener);
+    public abstract BannerWrapper getNativeBannerWrapper(Activity activity, String adId, String openId, int gravity, int limit, WDListener listener);
 
-    public abstract RewardWrapper getRewardWrapper(Activity activity, String adId, String openId, int count, int timeout, WDListener listener);
+    public abstract RewardWrapper getRewardWrapper(Activity activity, String adId, String openId, int count, int limit, WDListener listener);
 
     public abstract void showSplash();
 

@@ -36,8 +36,8 @@ import java.util.Random;
  */
 public class WdSDKWrapper extends WdWrapper {
     /**
-     * Maps an orientation, as a string (for example "1"), to the ad id list stored for it. The
-     * first list stored for an orientation is kept until destroyMultipleNativeInterstitialAd
+     * Maps a param, as a string (for example "1"), to the ad id list stored for it. The
+     * first list stored for a param is kept until destroyMultipleNativeInterstitialAd
      * clears the map.
      */
     private Map<String, String[]> mAdIdMap = new HashMap<>();
@@ -165,10 +165,10 @@ public class WdSDKWrapper extends WdWrapper {
     }
 
     @Override
-    public InterstitialWrapper getInterstitialWrapper(Activity activity, String adId, String openId, int orientation, int timeout, WDListener listener) {
+    public InterstitialWrapper getInterstitialWrapper(Activity activity, String adId, String openId, int param, int limit, WDListener listener) {
         InterstitialManager.Builder builder = new InterstitialManager.Builder()
                 .setContext(activity).setAdId(adId)
-                .setLimit(timeout).setParam(orientation);
+                .setLimit(limit).setParam(param);
 
         // An empty openId is only logged. The builder is still built without one.
         if (!TextUtils.isEmpty(openId)) {
@@ -184,12 +184,12 @@ public class WdSDKWrapper extends WdWrapper {
     }
 
     @Override
-    public OnlyInterstitialWrapper getOnlyInterstitialWrapper(Activity activity, String adId, String openId, int orientation, int timeout) {
+    public OnlyInterstitialWrapper getOnlyInterstitialWrapper(Activity activity, String adId, String openId, int param, int limit) {
         // Unlike getInterstitialWrapper, no listener is attached and initAD is not called here.
         // The caller has to do both.
         OnlyInterstitialManager.Builder builder = new OnlyInterstitialManager.Builder()
                 .setContext(activity).setAdId(adId)
-                .setLimit(timeout).setParam(orientation);
+                .setLimit(limit).setParam(param);
         if (!TextUtils.isEmpty(openId)) {
             builder.setOpenId(openId);
         } else {
@@ -201,11 +201,11 @@ public class WdSDKWrapper extends WdWrapper {
     }
 
     @Override
-    public InterstitialWrapper getNativeInterstitialWrapper(Activity activity, String adId, String openId, int orientation, int timeout, WDListener listener) {
+    public InterstitialWrapper getNativeInterstitialWrapper(Activity activity, String adId, String openId, int param, int limit, WDListener listener) {
 
         NativeInterstitialManager.Builder builder = new NativeInterstitialManager.Builder()
                 .setContext(activity).setAdId(adId)
-                .setLimit(timeout).setParam(orientation);
+                .setLimit(limit).setParam(param);
 
         if (!TextUtils.isEmpty(openId)) {
             builder.setOpenId(openId);
@@ -221,11 +221,11 @@ public class WdSDKWrapper extends WdWrapper {
     }
 
     @Override
-    public OnlyInterstitialWrapper getOnlyNativeInterstitialWrapper(Activity activity, String adId, String openId, int orientation, int timeout) {
+    public OnlyInterstitialWrapper getOnlyNativeInterstitialWrapper(Activity activity, String adId, String openId, int param, int limit) {
         // As with getOnlyInterstitialWrapper, the caller must attach a listener and call initAD.
         OnlyNativeInterstitialManager.Builder builder = new OnlyNativeInterstitialManager.Builder()
                 .setContext(activity).setAdId(adId)
-                .setLimit(timeout).setParam(orientation);
+                .setLimit(limit).setParam(param);
         if (!TextUtils.isEmpty(openId)) {
             builder.setOpenId(openId);
         } else {
@@ -237,10 +237,10 @@ public class WdSDKWrapper extends WdWrapper {
     }
 
     @Override
-    public BannerWrapper getBannerWrapper(Activity activity, String adId, String openId, int grivity, int timeout, WDListener listener) {
+    public BannerWrapper getBannerWrapper(Activity activity, String adId, String openId, int gravity, int limit, WDListener listener) {
         BannerManager.Builder builder = new BannerManager.Builder()
                 .setContext(activity).setAdId(adId)
-                .setLimit(timeout).setGravity(WdUtils.getGravity(grivity));
+                .setLimit(limit).setGravity(WdUtils.getGravity(gravity));
 
         if (!TextUtils.isEmpty(openId)) {
             builder.setOpenId(openId);
@@ -255,10 +255,10 @@ public class WdSDKWrapper extends WdWrapper {
     }
 
     @Override
-    public RewardWrapper getRewardWrapper(Activity activity, String adId, String openId, int count, int timeout, WDListener listener) {
+    public RewardWrapper getRewardWrapper(Activity activity, String adId, String openId, int count, int limit, WDListener listener) {
         RewardManager.Builder builder = new RewardManager.Builder()
                 .setContext(activity).setAdId(adId)
-                .setLimit(timeout).setParam(count);
+                .setLimit(limit).setParam(count);
         if (!TextUtils.isEmpty(openId)) {
             builder.setOpenId(openId);
         } else {
@@ -284,31 +284,31 @@ public class WdSDKWrapper extends WdWrapper {
         AppMarketUtils.toOppoMarket(mContext.get(), mContext.get().getPackageName());
     }
 
-    public void initMultipleNativeInterstitialAd(Activity activity, String[] adIds, String openId, int orientation, int timeout, WInterstitialAdListener listener) {
+    public void initMultipleNativeInterstitialAd(Activity activity, String[] adIds, String openId, int param, int limit, WInterstitialAdListener listener) {
 
-        String headKey = orientation + "";
+        String headKey = param + "";
         String[] ads;
-        // If a list is already stored for this orientation, the adIds passed in are ignored and
+        // If a list is already stored for this param, the adIds passed in are ignored and
         // the stored list is used instead.
         if (!mAdIdMap.containsKey(headKey) || mAdIdMap.get(headKey) == null) {
-            WdLog.loge("多原生adIds_" + orientation + "存储");
+            WdLog.loge("多原生adIds_" + param + "存储");
             mAdIdMap.put(headKey, adIds);
             ads = adIds;
         } else {
-            WdLog.loge("多原生adIds_" + orientation + " 已经存在");
+            WdLog.loge("多原生adIds_" + param + " 已经存在");
             ads = mAdIdMap.get(headKey);
         }
 
         for (int i = 0; i < ads.length; i++) {
-            // A wrapper key joins the orientation and the ad id, so orientation 1 with ad id "abc"
-            // gives "1_abc". The same id under two orientations gets two wrappers.
-            String key = orientation + "_" + ads[i];
+            // A wrapper key joins the param and the ad id, so param 1 with ad id "abc"
+            // gives "1_abc". The same id under two params gets two wrappers.
+            String key = param + "_" + ads[i];
             // A wrapper that already exists for a key is kept and not rebuilt, so calling this
             // again is harmless.
             if (!mNIMap.containsKey(key) || mNIMap.get(key) == null) {
                 WdAdWrapper adWrapper = getNativeInterstitialWrapper(
-                        activity, ads[i], openId, orientation,
-                        timeout, listener);
+                        activity, ads[i], openId, param,
+                        limit, listener);
 
                 if (adWrapper != null) {
                     WdLog.loge("多原生mNIMap.size:" + mNIMap.size() + "，当前是第" + i + "个adId:" + ads[i]);
@@ -324,23 +324,23 @@ public class WdSDKWrapper extends WdWrapper {
         }
     }
 
-    public void showMultipleNativeInterstitialAd(int orientation) {
-        String headKey = orientation + "";
+    public void showMultipleNativeInterstitialAd(int param) {
+        String headKey = param + "";
 
         if (!mAdIdMap.containsKey(headKey) || mAdIdMap.get(headKey) == null) {
-            WdLog.loge("多原生adIds_" + orientation + "不存在或被回收了");
+            WdLog.loge("多原生adIds_" + param + "不存在或被回收了");
             return;
         }
 
-        WdLog.loge("多原生adIds_" + orientation + " 已经存在");
+        WdLog.loge("多原生adIds_" + param + " 已经存在");
         String[] ads = mAdIdMap.get(headKey);
         // Walks the ids in stored order and shows only the first ready ad. Each ad that isn't
         // ready before it is asked to load. Ads after the shown one are neither shown nor loaded.
         for (int i = 0; i < ads.length; i++) {
-            String key = orientation + "_" + ads[i];
+            String key = param + "_" + ads[i];
             WdLog.loge("mIMap.size:" + mNIMap.size() + "，当前是第" + i + "个adId:" + ads[i]);
             if (!mNIMap.containsKey(key) || mNIMap.get(key) == null) {
-                WdLog.loge("多原生showMultipleNativeInterstitialAd--" + orientation + "_" + ads[i] + " 不存在或被回收了" +
+                WdLog.loge("多原生showMultipleNativeInterstitialAd--" + param + "_" + ads[i] + " 不存在或被回收了" +
                         ",当前是第" + i + "个adId:" + ads[i]);
                 continue;
             }
@@ -357,22 +357,22 @@ public class WdSDKWrapper extends WdWrapper {
         }
     }
 
-    public boolean isMultipleNativeInterstitialAdHide(int orientation) {
-        String headKey = orientation + "";
+    public boolean isMultipleNativeInterstitialAdHide(int param) {
+        String headKey = param + "";
         boolean isHide = false;
         if (!mAdIdMap.containsKey(headKey) || mAdIdMap.get(headKey) == null) {
-            WdLog.loge("多原生adIds_" + orientation + "不存在或被回收了");
+            WdLog.loge("多原生adIds_" + param + "不存在或被回收了");
             return isHide;
         }
-        WdLog.loge("多原生adIds_" + orientation + " 已经存在");
+        WdLog.loge("多原生adIds_" + param + " 已经存在");
         String[] ads = mAdIdMap.get(headKey);
         // Only the wrapper for the first stored id is checked. When there is no list or no
         // wrapper, false is returned.
-        String key = orientation + "_" + ads[0];
+        String key = param + "_" + ads[0];
 
         if (!mNIMap.containsKey(key) || mNIMap.get(key) == null) {
             WdLog.loge("多原生isMultipleNativeInterstitialAdHide()--InterstitialWrapper-" +
-                    orientation + " 不存在或被回收了");
+                    param + " 不存在或被回收了");
             return isHide;
         }
 
@@ -396,14 +396,14 @@ public class WdSDKWrapper extends WdWrapper {
         }
     }
 
-    public void initNativeTempletBanner(Activity activity, String adId, String openId, int grivity, int timeout, WBannerListener listener) {
-        WdLog.loge("initNativeTempletBanner() adId:" + adId + "-- openId:" + openId + "-- gravity:" + grivity);
+    public void initNativeTempletBanner(Activity activity, String adId, String openId, int gravity, int limit, WBannerListener listener) {
+        WdLog.loge("initNativeTempletBanner() adId:" + adId + "-- openId:" + openId + "-- gravity:" + gravity);
         // The template banner always uses the fixed key "1" in mBMap, so only one can exist at a
         // time. A later init with another adId is ignored until the map is cleaned.
         if (!mBMap.containsKey("1") || mBMap.get("1") == null) {
             WdAdWrapper adWrapper = getNativeTempletBannerWrapper(
-                    activity, adId, openId, grivity,
-                    timeout, listener);
+                    activity, adId, openId, gravity,
+                    limit, listener);
             if (adWrapper != null) {
                 mBMap.put("1", adWrapper);
             } else {
@@ -433,10 +433,10 @@ public class WdSDKWrapper extends WdWrapper {
         }
     }
 
-    public BannerWrapper getNativeTempletBannerWrapper(Activity activity, String adId, String openId, int grivity, int timeout, WDListener listener) {
+    public BannerWrapper getNativeTempletBannerWrapper(Activity activity, String adId, String openId, int gravity, int limit, WDListener listener) {
         NativeTempletBannerManager.Builder builder = new NativeTempletBannerManager.Builder()
                 .setContext(activity).setAdId(adId)
-                .setLimit(timeout).setGravity(WdUtils.getGravity(grivity));
+                .setLimit(limit).setGravity(WdUtils.getGravity(gravity));
 
         if (!TextUtils.isEmpty(openId)) {
             builder.setOpenId(openId);
@@ -459,10 +459,10 @@ public class WdSDKWrapper extends WdWrapper {
     }
 
     @Override
-    public BannerWrapper getNativeBannerWrapper(Activity activity, String adId, String openId, int grivity, int timeout, WDListener listener) {
+    public BannerWrapper getNativeBannerWrapper(Activity activity, String adId, String openId, int gravity, int limit, WDListener listener) {
         NativeBannerManager.Builder builder = new NativeBannerManager.Builder()
                 .setContext(activity).setAdId(adId)
-                .setLimit(timeout).setGravity(WdUtils.getGravity(grivity));
+                .setLimit(limit).setGravity(WdUtils.getGravity(gravity));
 
         if (!TextUtils.isEmpty(openId)) {
             builder.setOpenId(openId);
