@@ -196,8 +196,7 @@ public class WdSDKWrapper extends WdWrapper {
             WdLog.loge("请设置openId");
         }
 
-        OnlyInterstitialManager wrapper = builder.build();
-        return wrapper;
+        return builder.build();
     }
 
     @Override
@@ -232,8 +231,7 @@ public class WdSDKWrapper extends WdWrapper {
             WdLog.loge("请设置openId");
         }
 
-        OnlyNativeInterstitialManager wrapper = builder.build();
-        return wrapper;
+        return builder.build();
     }
 
     @Override
@@ -359,10 +357,9 @@ public class WdSDKWrapper extends WdWrapper {
 
     public boolean isMultipleNativeInterstitialAdHide(int param) {
         String headKey = param + "";
-        boolean isHide = false;
         if (!mAdIdMap.containsKey(headKey) || mAdIdMap.get(headKey) == null) {
             WdLog.loge("多原生adIds_" + param + "不存在或被回收了");
-            return isHide;
+            return false;
         }
         WdLog.loge("多原生adIds_" + param + " 已经存在");
         String[] ads = mAdIdMap.get(headKey);
@@ -373,11 +370,10 @@ public class WdSDKWrapper extends WdWrapper {
         if (!mNIMap.containsKey(key) || mNIMap.get(key) == null) {
             WdLog.loge("多原生isMultipleNativeInterstitialAdHide()--InterstitialWrapper-" +
                     param + " 不存在或被回收了");
-            return isHide;
+            return false;
         }
 
-        isHide = mNIMap.get(key).isHide();
-        return isHide;
+        return mNIMap.get(key).isHide();
     }
 
     public void destroyMultipleNativeInterstitialAd(Activity activity) {
@@ -428,8 +424,7 @@ public class WdSDKWrapper extends WdWrapper {
         } else {
             // The cast holds because this method only reaches entries that initNativeTempletBanner
             // put under key "1".
-            BannerWrapper bannerWrapper = (BannerWrapper) mBMap.get("1");
-            bannerWrapper.closeBanner();
+            ((BannerWrapper) mBMap.get("1")).closeBanner();
         }
     }
 
@@ -490,7 +485,7 @@ public class WdSDKWrapper extends WdWrapper {
         // an earlier payment.
         payInfo.setUseCachedChannel(false);
         // 支付结果回调
-        SinglePayCallback mSinglePayCallback = new SinglePayCallback() {
+        SinglePayCallback singlePayCallback = new SinglePayCallback() {
             @Override
             public void onSuccess(String resultMsg) {
                 // The callbacks report the product id captured from this call, not anything taken
@@ -515,6 +510,6 @@ public class WdSDKWrapper extends WdWrapper {
             }
         };
 
-        GameCenterSDK.getInstance().doSinglePay(activity, payInfo, mSinglePayCallback);
+        GameCenterSDK.getInstance().doSinglePay(activity, payInfo, singlePayCallback);
     }
 }
