@@ -41,9 +41,9 @@ public abstract class WdAdWrapper<L extends WDListener> {
         mListener = (L) listener;
     }
 
-    public void showMsg(boolean b, String msg) {
+    public void showMsg(boolean showSuccess, String msg) {
         if (mListener != null) {
-            mListener.onShowMsg(b, mParam, msg);
+            mListener.onShowMsg(showSuccess, mParam, msg);
         }
     }
 

@@ -111,7 +111,7 @@ public class BannerManager extends BannerWrapper {
     }
 
     @Override
-    public void showMsg(boolean b, String msg) {
+    public void showMsg(boolean showSuccess, String msg) {
 
     }
 
@@ -212,12 +212,12 @@ public class BannerManager extends BannerWrapper {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
+                public void onAdFailed(String errMsg) {
                     isAdReady = false;
                     // loadAd is empty in this class, so a failure here does not trigger a retry.
                     loadAd();
                     if (mListener!= null) {
-                        mListener.onAdFailed(s);
+                        mListener.onAdFailed(errMsg);
                     }
                 }
 

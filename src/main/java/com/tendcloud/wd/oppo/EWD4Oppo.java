@@ -30,12 +30,12 @@ public class EWD4Oppo extends EWD {
     private void setMultipleNativeInterstitialInterface() {
         mNativeandroid.setExternalInterface("EInitMultipleNativeInterstitialAd", new INativePlayer.INativeInterface() {
             @Override
-            public void callback(String ladID) {
+            public void callback(String params) {
                 // Expects "ids-openId-param", with ids joined by '_'. For example, "a_b-x-5" gives
                 // adIds [a, b], openId "x" and param 5. A single id with no '_' is rejected. A
                 // non-numeric param throws NumberFormatException. The daily limit is always passed
                 // as -1.
-                String[] strs = ladID.split("-");
+                String[] strs = params.split("-");
                 if (strs.length != 3) {
                     WdLog.loge("EInitMultipleNativeInterstitialAd 参数错误，请检查");
                 } else {
@@ -124,9 +124,9 @@ public class EWD4Oppo extends EWD {
                             }
 
                             @Override
-                            public void onAdFailed(String s) {
-                                WdLog.loge("EInitMultipleNativeInterstitialAd--onAdFailed:" + s);
-                                mNativeandroid.callExternalInterface("onAdFailed",s);
+                            public void onAdFailed(String errMsg) {
+                                WdLog.loge("EInitMultipleNativeInterstitialAd--onAdFailed:" + errMsg);
+                                mNativeandroid.callExternalInterface("onAdFailed",errMsg);
                             }
 
                             @Override

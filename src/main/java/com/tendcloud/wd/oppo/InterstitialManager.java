@@ -209,10 +209,10 @@ public class InterstitialManager extends InterstitialWrapper {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
+                public void onAdFailed(String errMsg) {
                     isAdReady = false;
                     if (mListener != null) {
-                        mListener.onAdFailed(s);
+                        mListener.onAdFailed(errMsg);
                     }
                 }
 

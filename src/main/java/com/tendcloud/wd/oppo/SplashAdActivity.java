@@ -154,7 +154,7 @@ public class SplashAdActivity extends Activity{
 				startNextStep();
 			}else{
 			if(splashAdId.contains("*") && splashAdId.split("\\*").length >= 2){
-				SplashAdParams build = new SplashAdParams.Builder()
+				SplashAdParams splashAdParams = new SplashAdParams.Builder()
 						//拉取广告请求设置超时参数
 						.setFetchTimeout(FETCH_TIME_OUT)
 						//拉取广告的过程中不显示本地兜底页面
@@ -162,9 +162,9 @@ public class SplashAdActivity extends Activity{
 						.build();
 				String[] split = splashAdId.split("\\*");
 				if(TextUtils.equals(split[0],"P")){
-					fetchPortraitSplashAD(split[1], build);
+					fetchPortraitSplashAD(split[1], splashAdParams);
 				} else if(TextUtils.equals(split[0],"L")){
-					fetchLandscapeSplashAD(split[1], build);
+					fetchLandscapeSplashAD(split[1], splashAdParams);
 				}else{
 					WdLog.loge("开屏广告参数错误,横竖屏标志位不存在，splashAdId=" + splashAdId);
 					startNextStep();
@@ -177,7 +177,7 @@ public class SplashAdActivity extends Activity{
 
 	}
 
-	private void fetchPortraitSplashAD(String splashAdId, SplashAdParams build) {
+	private void fetchPortraitSplashAD(String splashAdId, SplashAdParams splashAdParams) {
 		WdLog.loge("fetchPortraitSplashAD---splashAdId:"+splashAdId);
 		try {
 			// Building the ad starts the fetch. A constructor exception is treated like a failed
@@ -206,14 +206,14 @@ public class SplashAdActivity extends Activity{
 				public void onAdClick() {
 					WdLog.loge("onAdClick");
 				}
-			}, build);
+			}, splashAdParams);
 		} catch (Exception e) {
 			WdLog.loge("Splash 出错，直接finish(),跳转应用主页面");
 			startNextStep();
 		}
 	}
 
-	private void fetchLandscapeSplashAD(String splashAdId, SplashAdParams build) {
+	private void fetchLandscapeSplashAD(String splashAdId, SplashAdParams splashAdParams) {
 		WdLog.loge("fetchLandscapeSplashAD---splashAdId:"+splashAdId);
 		try {
 			mLandSplashAd = new LandSplashAd(this, splashAdId, new ISplashAdListener() {
@@ -238,7 +238,7 @@ public class SplashAdActivity extends Activity{
 				public void onAdClick() {
 					WdLog.loge("onAdClick");
 				}
-			}, build);
+			}, splashAdParams);
 		} catch (Exception e) {
 			WdLog.loge("Splash 出错，直接finish(),跳转应用主页面");
 			startNextStep();
@@ -297,9 +297,9 @@ public class SplashAdActivity extends Activity{
 		try {
 			Toast.makeText(this, "应用缺少运行必须的权限！请点击\"应用权限\"，打开所需要的权限。", Toast.LENGTH_LONG)
 					.show();
-			Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-			localIntent.setData(Uri.parse("package:" + getPackageName()));
-			startActivity(localIntent);
+			Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+			intent.setData(Uri.parse("package:" + getPackageName()));
+			startActivity(intent);
 			// Finishing stops the splash from showing again on return from settings. If
 			// startActivity throws, this is skipped and the activity stays open.
 			finish();

@@ -168,9 +168,9 @@ public class USplashActivity extends Activity{
 		try {
 			Toast.makeText(this, "应用缺少运行必须的权限！请点击\"应用权限\"，打开所需要的权限。", Toast.LENGTH_LONG)
 					.show();
-			Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-			localIntent.setData(Uri.parse("package:" + getPackageName()));
-			startActivity(localIntent);
+			Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+			intent.setData(Uri.parse("package:" + getPackageName()));
+			startActivity(intent);
 			finish();
 
 		} catch (Exception e) {
