@@ -121,7 +121,7 @@ public class NativeInterstitialManager extends InterstitialWrapper {
         View view = LayoutInflater.from(activity).inflate(getResId(activity, "activity_native_interstitial", "layout"), null);
         ((TextView) view.findViewById(getResId(activity, "title_tv", "id"))).setText(adData.getTitle());
         ((TextView) view.findViewById(getResId(activity, "desc_tv", "id"))).setText(adData.getDesc());
-        loadImage((ImageView) view.findViewById(getResId(activity, "img_1_iv", "id")), adData.getImgFiles().get(0).getUrl());
+        loadImage(view.findViewById(getResId(activity, "img_1_iv", "id")), adData.getImgFiles().get(0).getUrl());
         view.findViewById(getResId(activity, "close_iv", "id")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
